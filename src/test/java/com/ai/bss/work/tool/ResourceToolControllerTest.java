@@ -119,8 +119,9 @@ class ResourceToolControllerTest {
                 .andExpect(jsonPath("$.data.resourceToolName").value("Pump 2"));
 
         assertEquals("Pump 2", toolRepository.findById(Long.valueOf(id)).get().getResourceToolName());
-        assertEquals("30", onlyArea(id).getRadius());
-        assertEquals("Pump 2", onlyArea(id).getMapAreaName());
+        MapArea area = onlyArea(id);
+        assertEquals("30", area.getRadius());
+        assertEquals("Pump 2", area.getMapAreaName());
     }
 
     @Test
