@@ -35,7 +35,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * Runs every job over HTTP against the MariaDB that start-db.sh starts, in a database of its own.
+ * Runs every operation over HTTP against the MariaDB that start-db.sh starts, in a database of its own.
  * Bodies are written with single quotes, which call() turns into double quotes.
  */
 @SpringBootTest(properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3307/worktool_test?createDatabaseIfNotExist=true")
